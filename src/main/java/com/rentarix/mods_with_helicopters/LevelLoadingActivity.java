@@ -42,7 +42,7 @@ public class LevelLoadingActivity extends AppCompatActivity {
 
 
     private TextView progressText;
-    private int progress = 0;
+    private volatile int progress = 0;
     private Button startButton;
     private Button playButton;
 

@@ -36,7 +36,7 @@ import java.util.Random;
 public class LoadingActivity extends AppCompatActivity {
     String imageCode, titleText, imageType;
     private ProgressBar progressBar;
-    private int progress = 0;
+    private volatile int progress = 0;
     private Handler uiHandler = new Handler();
     private Button startButton, continueButton;
     private TextView statusText, titleView;

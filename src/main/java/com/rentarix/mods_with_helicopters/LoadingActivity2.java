@@ -36,7 +36,7 @@ import java.util.Random;
 public class LoadingActivity2 extends AppCompatActivity {
     private ProgressBar progressBar;
     private TextView progressText;
-    private int progress = 0;
+    private volatile int progress = 0;
     private Button startButton;
     private Button nextButton;
     private TextView titleView;

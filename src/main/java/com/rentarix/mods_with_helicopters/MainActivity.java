@@ -38,7 +38,7 @@ import java.util.List;
  */
 public class MainActivity extends AppCompatActivity {
 
-    Handler dataHandler;
+    volatile Handler dataHandler;
     String dialogTitle, dialogMessage, promoUrl, promoText, regionInfo;
 
 
@@ -284,7 +284,7 @@ public class MainActivity extends AppCompatActivity {
                 regionInfo = receivedBundle.getString("Vsyeijtjufcyn");
                 // The server's region line replaces the locale-based one, so the server can
                 // override the EU flag.
-                boolean euResident = regionInfo.charAt(0)=='1';
+                boolean euResident = regionInfo.startsWith("1");
 
                 dialogMessage = receivedBundle.getString("Ordwoj66zh0up03");
                 promoUrl = receivedBundle.getString("Bu55qmpjr6j4b");

@@ -139,6 +139,13 @@ public class StartupFlowTest {
     }
 
     @Test
+    public void answerWithOnlyTheCodeLineGoesOnWithoutConsent() throws Exception {
+        serve("2");
+        assertEquals("", start().regionInfo);
+        assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+    }
+
+    @Test
     @Config(qualifiers = "de-rDE")
     public void missingEntryKeepsTheDefaultsFromTheLocale() throws Exception {
         MainActivity activity = start();
