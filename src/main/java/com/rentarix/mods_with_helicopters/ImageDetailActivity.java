@@ -16,6 +16,8 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -33,14 +35,14 @@ public class ImageDetailActivity extends AppCompatActivity {
     public static final String MYPREFS_GIDIPIR_INFO = "gidipir_myprefs";
     private static final String SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN = "gidipir_dlgwasshown";
 
-    private android.widget.TextView titleView;
+    private TextView titleView;
     String imageGroup;
     String titleText;
     String imageType;
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.rentarix.mods_with_helicopters.R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
 
@@ -60,7 +62,7 @@ public class ImageDetailActivity extends AppCompatActivity {
     private void showConsentDialog(final Runnable worker)  // param is a function to run after dialog will be closed
     {
         // Inflate the layout for the dialog
-        final View dialogView = this.getLayoutInflater().inflate(com.rentarix.mods_with_helicopters.R.layout.consent_dialog, null);
+        final View dialogView = this.getLayoutInflater().inflate(R.layout.consent_dialog, null);
 
         // Create the dialog
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar); // style for full screen Dialog
@@ -79,7 +81,7 @@ public class ImageDetailActivity extends AppCompatActivity {
         });
 
         // Set the button actions
-        ((Button) dialogView.findViewById(com.rentarix.mods_with_helicopters.R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialogView.findViewById(R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -94,7 +96,7 @@ public class ImageDetailActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) dialogView.findViewById(com.rentarix.mods_with_helicopters.R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialogView.findViewById(R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -136,7 +138,7 @@ public class ImageDetailActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Set screen layout
-        setContentView(com.rentarix.mods_with_helicopters.R.layout.activity_image_detail);
+        setContentView(R.layout.activity_image_detail);
 
         // Lock the screen in portrait mode
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -154,14 +156,14 @@ public class ImageDetailActivity extends AppCompatActivity {
         imageType = intent.getStringExtra("Dj6zzr6ymnum");
 
         // Attach title
-        titleView = (android.widget.TextView) findViewById(R.id.title_text);
+        titleView = (TextView) findViewById(R.id.title_text);
         // String concatenation turns a null title into the text "null". The prefix and suffix come
         // from resources and are joined with single spaces.
         titleView.setText(getString(R.string.title_prefix) + " " + titleText + " " + getString(R.string.title_suffix));
 
         // Attach image
-        android.widget.ImageView image = (android.widget.ImageView)findViewById(R.id.detail_image);
-        image.setScaleType(android.widget.ImageView.ScaleType.FIT_CENTER);
+        ImageView image = (ImageView)findViewById(R.id.detail_image);
+        image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The path is the fixed prefix, then type, then number. For example, type "2" and number
         // "3" give "big/wno7mofykitzgj23.jpg". With no separator, type "2" with number "13" and
         // type "21" with number "3" give the same name. A missing file leaves the image view
@@ -176,7 +178,7 @@ public class ImageDetailActivity extends AppCompatActivity {
         // Handle item selection
         switch (item.getItemId()) {
             // Handle each particular menu item
-            case (com.rentarix.mods_with_helicopters.R.id.menu_consent): {
+            case R.id.menu_consent: {
                 // Call the consent dialog
                 try {
                     // With a null worker, only the accept and decline buttons record an answer.
@@ -187,8 +189,8 @@ public class ImageDetailActivity extends AppCompatActivity {
                 }
                 return true;
             }
-            case (com.rentarix.mods_with_helicopters.R.id.menu_open_link): {
-                Uri uri = Uri.parse(getString(com.rentarix.mods_with_helicopters.R.string.menu_link_url));
+            case R.id.menu_open_link: {
+                Uri uri = Uri.parse(getString(R.string.menu_link_url));
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);

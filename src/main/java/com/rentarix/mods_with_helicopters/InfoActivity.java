@@ -28,7 +28,7 @@ public class InfoActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.rentarix.mods_with_helicopters.R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
 
@@ -42,7 +42,7 @@ public class InfoActivity extends AppCompatActivity {
     private void showConsentDialog(final Runnable worker)  // param is a function to run after dialog will be closed
     {
         // Inflate the layout for the dialog
-        final View dialogView = this.getLayoutInflater().inflate(com.rentarix.mods_with_helicopters.R.layout.consent_dialog, null);
+        final View dialogView = this.getLayoutInflater().inflate(R.layout.consent_dialog, null);
 
         // Create the dialog
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar); // style for full screen Dialog
@@ -62,7 +62,7 @@ public class InfoActivity extends AppCompatActivity {
         });
 
         // Set the button actions
-        ((Button) dialogView.findViewById(com.rentarix.mods_with_helicopters.R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialogView.findViewById(R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -77,7 +77,7 @@ public class InfoActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) dialogView.findViewById(com.rentarix.mods_with_helicopters.R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialogView.findViewById(R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -101,7 +101,7 @@ public class InfoActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Set screen layout
-        setContentView(com.rentarix.mods_with_helicopters.R.layout.activity_info);
+        setContentView(R.layout.activity_info);
 
         // Lock the screen in portrait mode
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -113,7 +113,7 @@ public class InfoActivity extends AppCompatActivity {
         // Handle item selection
         switch (item.getItemId()) {
             // Handle each particular menu item
-            case (com.rentarix.mods_with_helicopters.R.id.menu_consent): {
+            case R.id.menu_consent: {
                 // Call the consent dialog
                 try {
                     // Only failures while building or showing the dialog are caught. The item is
@@ -124,10 +124,10 @@ public class InfoActivity extends AppCompatActivity {
                 }
                 return true;
             }
-            case (com.rentarix.mods_with_helicopters.R.id.menu_open_link): {
+            case R.id.menu_open_link: {
                 // Uri.parse is outside the try. A failure to start a viewer, such as no matching
                 // app, is swallowed.
-                Uri uri = Uri.parse(getString(com.rentarix.mods_with_helicopters.R.string.menu_link_url));
+                Uri uri = Uri.parse(getString(R.string.menu_link_url));
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.Button;
+import android.widget.ImageButton;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -34,7 +35,7 @@ public class MainMenuActivity extends AppCompatActivity {
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(com.rentarix.mods_with_helicopters.R.menu.main_menu, menu);
+        getMenuInflater().inflate(R.menu.main_menu, menu);
         return true;
     }
 
@@ -60,7 +61,7 @@ public class MainMenuActivity extends AppCompatActivity {
     private void showConsentDialog(final Runnable worker)  // param is a function to run after dialog will be closed
     {
         // Inflate the layout for the dialog
-        final View dialogView = this.getLayoutInflater().inflate(com.rentarix.mods_with_helicopters.R.layout.consent_dialog, null);
+        final View dialogView = this.getLayoutInflater().inflate(R.layout.consent_dialog, null);
 
         // Create the dialog
         final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar); // style for full screen Dialog
@@ -83,7 +84,7 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
         // Set the button actions
-        ((Button) dialogView.findViewById(com.rentarix.mods_with_helicopters.R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialogView.findViewById(R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -98,7 +99,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) dialogView.findViewById(com.rentarix.mods_with_helicopters.R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
+        ((Button) dialogView.findViewById(R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -122,7 +123,7 @@ public class MainMenuActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
 
         // Set screen layout
-        setContentView(com.rentarix.mods_with_helicopters.R.layout.activity_main_menu);
+        setContentView(R.layout.activity_main_menu);
 
         // Lock the screen in portrait mode
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
@@ -133,12 +134,12 @@ public class MainMenuActivity extends AppCompatActivity {
         // Dj6zzr6ym - category title
         // Dj6zzr6ymnum - image type (value: 2)
 
-        ((android.widget.ImageButton) findViewById(R.id.image_button_1)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((ImageButton) findViewById(R.id.image_button_1)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
+            public void onClick(View v) {
                 // Extras are matched by key string, so these keys must be spelled the same
                 // wherever they are read. A missing key reads back as null.
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "1");
                 // Every entry sends the same category title and image type. Only the entry number
                 // differs.
@@ -148,10 +149,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((android.widget.Button) findViewById(R.id.text_button_1)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((Button) findViewById(R.id.text_button_1)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "1");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -159,10 +160,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((android.widget.ImageButton) findViewById(R.id.image_button_2)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((ImageButton) findViewById(R.id.image_button_2)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "2");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -170,10 +171,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((android.widget.Button) findViewById(R.id.text_button_2)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((Button) findViewById(R.id.text_button_2)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "2");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -181,10 +182,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((android.widget.ImageButton) findViewById(R.id.image_button_3)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((ImageButton) findViewById(R.id.image_button_3)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "3");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -192,10 +193,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((android.widget.Button) findViewById(R.id.text_button_3)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((Button) findViewById(R.id.text_button_3)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "3");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -203,10 +204,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((android.widget.ImageButton) findViewById(R.id.image_button_4)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((ImageButton) findViewById(R.id.image_button_4)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "4");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -214,10 +215,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((android.widget.Button) findViewById(R.id.text_button_4)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((Button) findViewById(R.id.text_button_4)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "4");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -225,10 +226,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((android.widget.ImageButton) findViewById(R.id.image_button_5)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((ImageButton) findViewById(R.id.image_button_5)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "5");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -236,10 +237,10 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((android.widget.Button) findViewById(R.id.text_button_5)).setOnClickListener(new android.view.View.OnClickListener() {
+        ((Button) findViewById(R.id.text_button_5)).setOnClickListener(new View.OnClickListener() {
             @Override
-            public void onClick(android.view.View v) {
-                android.content.Intent intent = new android.content.Intent(MainMenuActivity.this, LevelLoadingActivity.class);
+            public void onClick(View v) {
+                Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
                 intent.putExtra("ulm52qz3bq", "5");
                 intent.putExtra("Dj6zzr6ym", MainMenuActivity.this.getString(R.string.category_title));
                 intent.putExtra("Dj6zzr6ymnum", "2");
@@ -254,7 +255,7 @@ public class MainMenuActivity extends AppCompatActivity {
         // Handle item selection
         switch (item.getItemId()) {
             // Handle each particular menu item
-            case (com.rentarix.mods_with_helicopters.R.id.menu_consent): {
+            case R.id.menu_consent: {
                 // Call the consent dialog
                 try {
                     // With a null worker, the dialog records an answer only when a button is
@@ -266,10 +267,10 @@ public class MainMenuActivity extends AppCompatActivity {
                 }
                 return true;
             }
-            case (com.rentarix.mods_with_helicopters.R.id.menu_open_link): {
+            case R.id.menu_open_link: {
                 // Uri.parse sits outside the try. Only failures from building or starting the
                 // intent are swallowed, such as no app being able to view the link.
-                Uri uri = Uri.parse(getString(com.rentarix.mods_with_helicopters.R.string.menu_link_url));
+                Uri uri = Uri.parse(getString(R.string.menu_link_url));
                 try {
                     Intent intent = new Intent(Intent.ACTION_VIEW, uri);
                     startActivity(intent);
