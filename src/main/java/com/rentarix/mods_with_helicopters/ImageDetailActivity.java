@@ -15,7 +15,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -81,7 +80,7 @@ public class ImageDetailActivity extends AppCompatActivity {
         });
 
         // Set the button actions
-        ((Button) dialogView.findViewById(R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.consent_accept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -96,7 +95,7 @@ public class ImageDetailActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) dialogView.findViewById(R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.consent_decline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -156,13 +155,13 @@ public class ImageDetailActivity extends AppCompatActivity {
         imageType = intent.getStringExtra("Dj6zzr6ymnum");
 
         // Attach title
-        titleView = (TextView) findViewById(R.id.title_text);
+        titleView = findViewById(R.id.title_text);
         // String concatenation turns a null title into the text "null". The prefix and suffix come
         // from resources and are joined with single spaces.
         titleView.setText(getString(R.string.title_prefix) + " " + titleText + " " + getString(R.string.title_suffix));
 
         // Attach image
-        ImageView image = (ImageView)findViewById(R.id.detail_image);
+        ImageView image = findViewById(R.id.detail_image);
         image.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // The path is the fixed prefix, then type, then number. For example, type "2" and number
         // "3" give "big/wno7mofykitzgj23.jpg". With no separator, type "2" with number "13" and

@@ -11,7 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
 
 import com.startapp.android.publish.adsCommon.StartAppSDK;
 
@@ -62,7 +61,7 @@ public class InfoActivity extends AppCompatActivity {
         });
 
         // Set the button actions
-        ((Button) dialogView.findViewById(R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.consent_accept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -77,7 +76,7 @@ public class InfoActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) dialogView.findViewById(R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.consent_decline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)

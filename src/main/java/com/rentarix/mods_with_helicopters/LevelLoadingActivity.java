@@ -120,7 +120,7 @@ public class LevelLoadingActivity extends AppCompatActivity {
             }
         });
 
-        Button callYes = (Button)dialogView.findViewById(R.id.alfndlpnh);
+        Button callYes = dialogView.findViewById(R.id.alfndlpnh);
         callYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -132,7 +132,7 @@ public class LevelLoadingActivity extends AppCompatActivity {
             }
         });
 
-        Button callNo = (Button)dialogView.findViewById(R.id.Muo10xxpah);
+        Button callNo = dialogView.findViewById(R.id.Muo10xxpah);
         callNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,15 +182,15 @@ public class LevelLoadingActivity extends AppCompatActivity {
         imageIndex = getIntent().getStringExtra("ulm52qz3bq");
         levelTitle = getIntent().getStringExtra("Dj6zzr6ym");
         imageKind = getIntent().getStringExtra("Dj6zzr6ymnum");
-        titleView = (TextView)findViewById(R.id.pvk7u2cee);
+        titleView = findViewById(R.id.pvk7u2cee);
         // If the extra is missing, string concatenation prints "null" after the prefix.
         titleView.setText(getString(R.string.dew9ljlpb) + " " + levelTitle);
-        startButton = (Button)findViewById(R.id.py9klbvsvx);
-        progressText = (TextView)findViewById(R.id.Hnvoppuefxv);
-        playButton = (Button)findViewById(R.id.gnjs5edejxtamp);
-        progressBar = (ProgressBar)findViewById(R.id.Isgrlwydo46kpcmk);
+        startButton = findViewById(R.id.py9klbvsvx);
+        progressText = findViewById(R.id.Hnvoppuefxv);
+        playButton = findViewById(R.id.gnjs5edejxtamp);
+        progressBar = findViewById(R.id.Isgrlwydo46kpcmk);
         playButton.setVisibility(View.INVISIBLE);
-        ImageView bigImage = (ImageView)findViewById(R.id.owye6mb8gbts);
+        ImageView bigImage = findViewById(R.id.owye6mb8gbts);
         bigImage.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // Kind then index are joined into the file name: kind "1" and index "3" give
         // "big/wno7mofykitzgj13.jpg". A missing asset gives null, which leaves the view without an

@@ -88,7 +88,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 
-        Button callYes = (Button)dialogView.findViewById(R.id.alfndlpnh);
+        Button callYes = dialogView.findViewById(R.id.alfndlpnh);
         callYes.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -100,7 +100,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 
-        Button callNo = (Button)dialogView.findViewById(R.id.Muo10xxpah);
+        Button callNo = dialogView.findViewById(R.id.Muo10xxpah);
         callNo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -129,7 +129,7 @@ public class LevelSelectActivity extends AppCompatActivity {
         setContentView(R.layout.pf9qfdo1ctek42);
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 //ImageButton
-        ImageButton levelImages1 = (ImageButton) findViewById(R.id.zjplhp85etal);
+        ImageButton levelImages1 = findViewById(R.id.zjplhp85etal);
         // The keys must match what LevelLoadingActivity.onCreate reads. Kind "1" with index "1"
         // selects the asset "big/wno7mofykitzgj11.jpg".
         levelImages1.setOnClickListener(new View.OnClickListener() {
@@ -144,7 +144,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //Button
-        Button levelImages2 = (Button) findViewById(R.id.nsskcep);
+        Button levelImages2 = findViewById(R.id.nsskcep);
         // Same extras as levelImages1, so both views open level 1.
         levelImages2.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -157,7 +157,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //ImageButton
-        ImageButton levelImages3 = (ImageButton) findViewById(R.id.Ewmekgkq7g);
+        ImageButton levelImages3 = findViewById(R.id.Ewmekgkq7g);
         // Level 2, image button. Its pair is levelImages4.
         levelImages3.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -170,7 +170,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //Button
-        Button levelImages4 = (Button) findViewById(R.id.apkzczq3);
+        Button levelImages4 = findViewById(R.id.apkzczq3);
         levelImages4.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -182,7 +182,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //ImageButton
-        ImageButton levelImages5 = (ImageButton) findViewById(R.id.Ddhd7q92nemdnpjja);
+        ImageButton levelImages5 = findViewById(R.id.Ddhd7q92nemdnpjja);
         // Level 3, image button. Its pair is levelImages6.
         levelImages5.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -195,7 +195,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //Button
-        Button levelImages6 = (Button) findViewById(R.id.Lvfoc51);
+        Button levelImages6 = findViewById(R.id.Lvfoc51);
         levelImages6.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -207,7 +207,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //ImageButton
-        ImageButton levelImages7 = (ImageButton) findViewById(R.id.lt1jni0ac);
+        ImageButton levelImages7 = findViewById(R.id.lt1jni0ac);
         // Level 4, image button. Its pair is levelImages8.
         levelImages7.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -220,7 +220,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //Button
-        Button levelImages8 = (Button) findViewById(R.id.bu2itroc);
+        Button levelImages8 = findViewById(R.id.bu2itroc);
         levelImages8.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -232,7 +232,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //ImageButton
-        ImageButton levelImages9 = (ImageButton) findViewById(R.id.walmqfownjtdvodib);
+        ImageButton levelImages9 = findViewById(R.id.walmqfownjtdvodib);
         // Level 5, image button. Its pair is levelImages10.
         levelImages9.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -245,7 +245,7 @@ public class LevelSelectActivity extends AppCompatActivity {
             }
         });
 //Button
-        Button levelImages10 = (Button) findViewById(R.id.itrbcpma30);
+        Button levelImages10 = findViewById(R.id.itrbcpma30);
         levelImages10.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

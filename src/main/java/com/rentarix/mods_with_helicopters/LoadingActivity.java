@@ -136,19 +136,19 @@ public class LoadingActivity extends AppCompatActivity {
             titleText = getIntent().getStringExtra("Dj6zzr6ym");
             imageType = getIntent().getStringExtra("Dj6zzr6ymnum");
 
-            titleView = (TextView) findViewById(R.id.pvk7u2cee);
+            titleView = findViewById(R.id.pvk7u2cee);
             titleView.setText(getString(R.string.Ls9gfgyoopdiudf) + " " +
                                                                    titleText);
 
-            startButton = (Button) findViewById(R.id.Cl5hlsbyo34nv7n1);
-            statusText = (TextView) findViewById(R.id.Hnvoppuefxv);
-            continueButton = (Button) findViewById(R.id.gnjs5edejxtamp);
-            progressBar = (ProgressBar) findViewById(R.id.Isgrlwydo46kpcmk);
+            startButton = findViewById(R.id.Cl5hlsbyo34nv7n1);
+            statusText = findViewById(R.id.Hnvoppuefxv);
+            continueButton = findViewById(R.id.gnjs5edejxtamp);
+            progressBar = findViewById(R.id.Isgrlwydo46kpcmk);
             continueButton.setVisibility(View.INVISIBLE);
 
 
             final ImageView content =
-                    (ImageView) findViewById(R.id.owye6mb8gbts);
+                    findViewById(R.id.owye6mb8gbts);
             content.setScaleType(ImageView.ScaleType.FIT_CENTER);
             // Plain concatenation: imageType "2" and imageCode "15" give
             // "big/wno7mofykitzgj215.jpg", the same as "21" and "5". A missing extra becomes the

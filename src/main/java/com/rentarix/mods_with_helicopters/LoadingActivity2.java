@@ -96,7 +96,7 @@ public class LoadingActivity2 extends AppCompatActivity {
             }
         });
 
-        Button started = (Button) contentView.findViewById(R.id.alfndlpnh);
+        Button started = contentView.findViewById(R.id.alfndlpnh);
         started.setOnClickListener(new View.OnClickListener() { //start
             public void onClick(View v) {
                 if (callback != null) callback.run();
@@ -104,7 +104,7 @@ public class LoadingActivity2 extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button cancel = (Button) contentView.findViewById(R.id.Muo10xxpah);
+        Button cancel = contentView.findViewById(R.id.Muo10xxpah);
         cancel.setOnClickListener(new View.OnClickListener() { //stop
             public void onClick(View v) {
                 if (callback != null) callback.run();
@@ -148,16 +148,16 @@ public class LoadingActivity2 extends AppCompatActivity {
         categoryId = intent.getStringExtra("ulm52qz3bq");
         subtitle=intent.getStringExtra("Dj6zzr6ym");
         imageType=intent.getStringExtra("Dj6zzr6ymnum");
-        titleView=(TextView)findViewById(R.id.pvk7u2cee);
+        titleView=findViewById(R.id.pvk7u2cee);
         titleView.setText(getString(R.string.tijdxe8idfs7xn9)+" "+subtitle);
 
-        startButton = (Button) findViewById(R.id.dhdmx2jhnauklpamb); // start progress
-        progressText = (TextView) findViewById(R.id.Hnvoppuefxv);// progress
-        nextButton=(Button)findViewById(R.id.gnjs5edejxtamp);
-        progressBar = (ProgressBar) findViewById(R.id.Isgrlwydo46kpcmk); //progress bar
+        startButton = findViewById(R.id.dhdmx2jhnauklpamb); // start progress
+        progressText = findViewById(R.id.Hnvoppuefxv);// progress
+        nextButton=findViewById(R.id.gnjs5edejxtamp);
+        progressBar = findViewById(R.id.Isgrlwydo46kpcmk); //progress bar
         nextButton.setVisibility(View.INVISIBLE);
 
-        ImageView view = (ImageView) this.findViewById(R.id.owye6mb8gbts); //show preview image
+        ImageView view = this.findViewById(R.id.owye6mb8gbts); //show preview image
         view.setScaleType(ImageView.ScaleType.FIT_CENTER);
         // imageType comes before categoryId, so "3" and "2" select the file ending in "32.jpg".
         // "3"+"12" and "31"+"2" name the same file.

@@ -321,7 +321,7 @@ public class MainActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 
 
-        Button btn1 = (Button) findViewById(R.id.eiuxmcn8phhqr5);
+        Button btn1 = findViewById(R.id.eiuxmcn8phhqr5);
         btn1.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view1) {
                 Intent thisIntent = new Intent(MainActivity.this,
@@ -329,7 +329,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(thisIntent);
             }
         });
-        Button btn2 = (Button) findViewById(R.id.Qesvyxrgnh);
+        Button btn2 = findViewById(R.id.Qesvyxrgnh);
         btn2.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view1) {
                 Intent thisIntent = new Intent(MainActivity.this,
@@ -337,7 +337,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(thisIntent);
             }
         });
-        Button btn3 = (Button) findViewById(R.id.Mqktn2jgpk67vzxw);
+        Button btn3 = findViewById(R.id.Mqktn2jgpk67vzxw);
         btn3.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view1) {
                 Intent thisIntent = new Intent(MainActivity.this,
@@ -345,7 +345,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(thisIntent);
             }
         });
-        final Button btn4 = (Button) findViewById(R.id.w5hcpf3wzvr4);
+        final Button btn4 = findViewById(R.id.w5hcpf3wzvr4);
         btn4.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view1) {
                 Intent thisIntent = new Intent(MainActivity.this,
@@ -353,7 +353,7 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(thisIntent);
             }
         });
-        final Button btn5 = (Button) findViewById(R.id.Jeulnomwbsjqim);
+        final Button btn5 = findViewById(R.id.Jeulnomwbsjqim);
         btn5.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view1) {
                 // The catch covers devices with no app for ACTION_VIEW on this URI.
@@ -366,7 +366,7 @@ public class MainActivity extends AppCompatActivity {
             }
         });
 
-        final Button btn6 = (Button) findViewById(R.id.Bxehipbbat);
+        final Button btn6 = findViewById(R.id.Bxehipbbat);
         btn6.setOnClickListener(new View.OnClickListener() {
             public void onClick(View view1) {
                 try {

@@ -11,8 +11,6 @@ import android.support.v7.app.AppCompatActivity;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.widget.Button;
-import android.widget.ImageButton;
 
 import com.startapp.android.publish.adsCommon.StartAppAd;
 import com.startapp.android.publish.adsCommon.StartAppSDK;
@@ -84,7 +82,7 @@ public class MainMenuActivity extends AppCompatActivity {
         });
 
         // Set the button actions
-        ((Button) dialogView.findViewById(R.id.consent_accept)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.consent_accept).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -99,7 +97,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((Button) dialogView.findViewById(R.id.consent_decline)).setOnClickListener(new View.OnClickListener() {
+        dialogView.findViewById(R.id.consent_decline).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Run worker (if any)
@@ -134,7 +132,7 @@ public class MainMenuActivity extends AppCompatActivity {
         // Dj6zzr6ym - category title
         // Dj6zzr6ymnum - image type (value: 2)
 
-        ((ImageButton) findViewById(R.id.image_button_1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_button_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // Extras are matched by key string, so these keys must be spelled the same
@@ -149,7 +147,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((Button) findViewById(R.id.text_button_1)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.text_button_1).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
@@ -160,7 +158,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageButton) findViewById(R.id.image_button_2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_button_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
@@ -171,7 +169,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((Button) findViewById(R.id.text_button_2)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.text_button_2).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
@@ -182,7 +180,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageButton) findViewById(R.id.image_button_3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_button_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
@@ -193,7 +191,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((Button) findViewById(R.id.text_button_3)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.text_button_3).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
@@ -204,7 +202,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageButton) findViewById(R.id.image_button_4)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_button_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
@@ -215,7 +213,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((Button) findViewById(R.id.text_button_4)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.text_button_4).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
@@ -226,7 +224,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
 
-        ((ImageButton) findViewById(R.id.image_button_5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.image_button_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);
@@ -237,7 +235,7 @@ public class MainMenuActivity extends AppCompatActivity {
             }
         });
         // The text is clickable too
-        ((Button) findViewById(R.id.text_button_5)).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.text_button_5).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(MainMenuActivity.this, LevelLoadingActivity.class);

@@ -70,7 +70,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button started = (Button) contentView.findViewById(R.id.alfndlpnh);
+        Button started = contentView.findViewById(R.id.alfndlpnh);
         started.setOnClickListener(new View.OnClickListener() { //start
             public void onClick(View v) {
                 if (callback != null) callback.run();
@@ -78,7 +78,7 @@ public class MenuActivity extends AppCompatActivity {
                 dialog.dismiss();
             }
         });
-        Button cancel = (Button) contentView.findViewById(R.id.Muo10xxpah);
+        Button cancel = contentView.findViewById(R.id.Muo10xxpah);
         cancel.setOnClickListener(new View.OnClickListener() { //stop
             public void onClick(View v) {
                 if (callback != null) callback.run();
@@ -97,7 +97,7 @@ public class MenuActivity extends AppCompatActivity {
         setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
         // These extra keys are the ones LoadingActivity2 reads and forwards, so renaming one here
         // breaks that chain.
-        ImageButton day_sea = (ImageButton) findViewById(R.id.zjplhp85etal);
+        ImageButton day_sea = findViewById(R.id.zjplhp85etal);
         day_sea.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -115,7 +115,7 @@ public class MenuActivity extends AppCompatActivity {
 
         // The text button repeats the image button's intent. Edit both when a category's extras
         // change.
-        Button day_sea2 = (Button) findViewById(R.id.nsskcep);
+        Button day_sea2 = findViewById(R.id.nsskcep);
         day_sea2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -128,7 +128,7 @@ public class MenuActivity extends AppCompatActivity {
 
         });
 
-        ImageButton day_city = (ImageButton) findViewById(R.id.Ewmekgkq7g);
+        ImageButton day_city = findViewById(R.id.Ewmekgkq7g);
         day_city.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -140,7 +140,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button day_city2 = (Button) findViewById(R.id.apkzczq3);
+        Button day_city2 = findViewById(R.id.apkzczq3);
         day_city2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -153,7 +153,7 @@ public class MenuActivity extends AppCompatActivity {
 
         });
 
-        ImageButton day_ice = (ImageButton) findViewById(R.id.Ddhd7q92nemdnpjja);
+        ImageButton day_ice = findViewById(R.id.Ddhd7q92nemdnpjja);
         day_ice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -165,7 +165,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button day_ice2 = (Button) findViewById(R.id.Lvfoc51);
+        Button day_ice2 = findViewById(R.id.Lvfoc51);
         day_ice2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -178,7 +178,7 @@ public class MenuActivity extends AppCompatActivity {
 
         });
 
-        ImageButton day_valley = (ImageButton) findViewById(R.id.lt1jni0ac);
+        ImageButton day_valley = findViewById(R.id.lt1jni0ac);
         day_valley.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -190,7 +190,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button day_valley2 = (Button) findViewById(R.id.bu2itroc);
+        Button day_valley2 = findViewById(R.id.bu2itroc);
         day_valley2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -203,7 +203,7 @@ public class MenuActivity extends AppCompatActivity {
 
         });
 
-        ImageButton day_night = (ImageButton) findViewById(R.id.walmqfownjtdvodib);
+        ImageButton day_night = findViewById(R.id.walmqfownjtdvodib);
         day_night.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -215,7 +215,7 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button day_night2 = (Button) findViewById(R.id.itrbcpma30);
+        Button day_night2 = findViewById(R.id.itrbcpma30);
         day_night2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
