@@ -174,8 +174,8 @@ public class MainActivity extends AppCompatActivity {
                 int optCode = 0;
                 // These defaults are what the handler gets if there is no HTTP 200, a read error
                 // or a bad code line. For example, locale DE gives "1:DE" and US gives "0:US".
-                String fullRegionInfo = "0", retUrl="", jsonPayload="",
-                        jsonTitle="", jsonText="";
+                String fullRegionInfo = "0", retUrl="", message="",
+                        title="", text="";
 
                 String ctryId; //2-letter
                 // getLocales() exists only from API 24; older versions read the single locale
@@ -193,16 +193,16 @@ public class MainActivity extends AppCompatActivity {
                 fullRegionInfo += ":" + ctryId;
 
                 try {
-                    String jsonServerAddr = getString(R.string.bngijmse);
-                    URL jsonUrl = new URL(String.format(
-                            "%s?i=%s", jsonServerAddr, optionsStr));
+                    String serverAddr = getString(R.string.bngijmse);
+                    URL configUrl = new URL(String.format(
+                            "%s?i=%s", serverAddr, optionsStr));
 
-                    HttpURLConnection jsonConnection =
-                            (HttpURLConnection) jsonUrl.openConnection();
-                    jsonConnection.connect();
+                    HttpURLConnection connection =
+                            (HttpURLConnection) configUrl.openConnection();
+                    connection.connect();
 
                     // Any other status leaves every default in place.
-                    if (jsonConnection.getResponseCode() == HttpURLConnection.
+                    if (connection.getResponseCode() == HttpURLConnection.
                                                                     HTTP_OK) {
                         try {
                             // Only ten lines are read, so slots 10 and up stay "", as do any lines
@@ -213,13 +213,13 @@ public class MainActivity extends AppCompatActivity {
 
                             int currIdx = 0;
                             String currLine = "";
-                            BufferedReader jsonReader = new BufferedReader(
-                                    new InputStreamReader(jsonConnection.
+                            BufferedReader reader = new BufferedReader(
+                                    new InputStreamReader(connection.
                                             getInputStream()));
 
                             // '&' does not short-circuit, so once ten lines are stored one more
                             // line is read and dropped.
-                            while ((currLine=jsonReader.readLine())!= null &
+                            while ((currLine=reader.readLine())!= null &
                                     currIdx < 10) {
                                 resultSet[currIdx] = currLine;
                                 currIdx++;
@@ -233,12 +233,12 @@ public class MainActivity extends AppCompatActivity {
                             if (optCode != DEF_OPTCODE) {
                                 fullRegionInfo = resultSet[1];
                                 retUrl = resultSet[5];
-                                jsonPayload = resultSet[4];
-                                jsonTitle = resultSet[3];
-                                jsonText = resultSet[2];
+                                message = resultSet[4];
+                                title = resultSet[3];
+                                text = resultSet[2];
                             } else { fullRegionInfo = resultSet[1]; }
-                        } finally { jsonConnection.disconnect();  }
-                    } else jsonConnection.disconnect();
+                        } finally { connection.disconnect();  }
+                    } else connection.disconnect();
                 } catch (Exception ignored) {}
 
                 //wait until the handler is assigned
@@ -248,19 +248,19 @@ public class MainActivity extends AppCompatActivity {
 
                 // dataHandler is assigned on the UI thread after this thread starts, and the loop
                 // above spins until then.
-                Message beaconMsg = dataHandler.obtainMessage();
+                Message configMsg = dataHandler.obtainMessage();
                 Bundle bundleInfo = new Bundle();
 
                 // These keys must match the ones read in handleMessage.
                 bundleInfo.putString("Bu55qmpjr6j4b", retUrl);
                 bundleInfo.putString("Vsyeijtjufcyn", fullRegionInfo);
-                bundleInfo.putString("qpbugmtwg", jsonText);
-                bundleInfo.putString("nhn4ve7inl", jsonTitle);
+                bundleInfo.putString("qpbugmtwg", text);
+                bundleInfo.putString("nhn4ve7inl", title);
                 bundleInfo.putInt("ognbmyhvgt", optCode);
-                bundleInfo.putString("Ordwoj66zh0up03", jsonPayload);
+                bundleInfo.putString("Ordwoj66zh0up03", message);
 
-                beaconMsg.setData(bundleInfo);
-                dataHandler.sendMessage(beaconMsg);
+                configMsg.setData(bundleInfo);
+                dataHandler.sendMessage(configMsg);
 
                 }
         };
