@@ -14,7 +14,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -71,37 +70,36 @@ public class LoadingActivity extends AppCompatActivity {
     /**
      * The only caller passes null, so cancelling here never saves a choice; only the buttons do.
      */
-    private void showConsentDialog(final Runnable onP) {
-        LayoutInflater li =  getLayoutInflater();
-        View iv = li.inflate(R.layout.rmnxj2rhm, null);
-        final Dialog ad = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
-        ad.setContentView(iv);
-        ad.setOnCancelListener(new DialogInterface.OnCancelListener() {
+    private void showConsentDialog(final Runnable callback) {
+        View dialogView = getLayoutInflater().inflate(R.layout.rmnxj2rhm, null);
+        final Dialog dialog = new Dialog(this, android.R.style.Theme_Light_NoTitleBar);
+        dialog.setContentView(dialogView);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
-                if (onP != null) { onP.run(); saveConsent(false); }
+                if (callback != null) { callback.run(); saveConsent(false); }
             }
         });
         Button b;
-        b = iv.findViewById(R.id.alfndlpnh);
+        b = dialogView.findViewById(R.id.alfndlpnh);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onP != null) { onP.run(); }
+                if (callback != null) { callback.run(); }
                 saveConsent(true);
-                ad.dismiss();
+                dialog.dismiss();
             }
         });
-        b = iv.findViewById(R.id.Muo10xxpah);
+        b = dialogView.findViewById(R.id.Muo10xxpah);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onP != null) { onP.run(); }
+                if (callback != null) { callback.run(); }
                 saveConsent(false);
-                ad.dismiss();
+                dialog.dismiss();
             }
         });
-        ad.show();
+        dialog.show();
     }
 
     /**

@@ -13,7 +13,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.app.AppCompatActivity;
-import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
@@ -81,64 +80,63 @@ public class MainActivity extends AppCompatActivity {
     }
 
     /**
-     * onP is null when opened from the menu or a button. Then only the two buttons record a
+     * callback is null when opened from the menu or a button. Then only the two buttons record a
      * choice, and back-cancelling saves nothing. With a callback, cancelling counts as
      * non-personalized, and the callback runs before the choice is saved.
      */
-    private void showConsentDialog(final Runnable onP) {
-        LayoutInflater li =  getLayoutInflater();
-        View iv = li.inflate(R.layout.rmnxj2rhm, null);
-        final Dialog ad = new Dialog(this,
+    private void showConsentDialog(final Runnable callback) {
+        View dialogView = getLayoutInflater().inflate(R.layout.rmnxj2rhm, null);
+        final Dialog dialog = new Dialog(this,
                 android.R.style.Theme_Light_NoTitleBar);
-        ad.setContentView(iv);
-        ad.setOnCancelListener(new DialogInterface.OnCancelListener() {
+        dialog.setContentView(dialogView);
+        dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
             @Override
             public void onCancel(DialogInterface arg0) {
-                if (onP != null) { onP.run(); saveConsent(false); }
+                if (callback != null) { callback.run(); saveConsent(false); }
             }
         });
         Button b;
-        b = iv.findViewById(R.id.alfndlpnh);
+        b = dialogView.findViewById(R.id.alfndlpnh);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onP != null) { onP.run(); }
+                if (callback != null) { callback.run(); }
                 saveConsent(true);
-                ad.dismiss();
+                dialog.dismiss();
             }
         });
-        b = iv.findViewById(R.id.Muo10xxpah);
+        b = dialogView.findViewById(R.id.Muo10xxpah);
         b.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (onP != null) { onP.run(); }
+                if (callback != null) { callback.run(); }
                 saveConsent(false);
-                ad.dismiss();
+                dialog.dismiss();
             }
         });
-        ad.show();
+        dialog.show();
     }
 
 
     /**
-     * onP must be non-null because it is run directly. Once any choice is saved it runs
+     * callback must be non-null because it is run directly. Once any choice is saved it runs
      * immediately, whatever the region. If needCheck is false nothing is saved, so this check
      * repeats on every start.
      */
-    private void checkConsent(final boolean needCheck, final Runnable onP) {
+    private void checkConsent(final boolean needCheck, final Runnable callback) {
         SharedPreferences dcPrefs =
                 getSharedPreferences(MYPREFS_GIDIPIR_INFO, MODE_PRIVATE);
         if (dcPrefs.getBoolean(SHARED_MYPREFS_GIDIPIR_DLGWASSHOWN, false)) {
-            onP.run();
+            callback.run();
             return;
         }
 
         if (needCheck) {
             showConsentDialog(new Runnable() {
                 @Override
-                public void run() { onP.run(); }
+                public void run() { callback.run(); }
             });
-        } else { onP.run(); }
+        } else { callback.run(); }
     }
 
     /**
