@@ -96,16 +96,16 @@ public class LoadingActivity2 extends AppCompatActivity {
             }
         });
 
-        Button started = contentView.findViewById(R.id.alfndlpnh);
-        started.setOnClickListener(new View.OnClickListener() { //start
+        Button accept = contentView.findViewById(R.id.alfndlpnh);
+        accept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) callback.run();
                 saveConsent(true);
                 dialog.dismiss();
             }
         });
-        Button cancel = contentView.findViewById(R.id.Muo10xxpah);
-        cancel.setOnClickListener(new View.OnClickListener() { //stop
+        Button decline = contentView.findViewById(R.id.Muo10xxpah);
+        decline.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) callback.run();
                 saveConsent(false);
@@ -170,7 +170,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 
         // This runs off the main thread. Every view change goes through the handler, which was
         // created on the main thread with this activity.
-        final Runnable download_images = new Runnable() { //simulated two-stage progress
+        final Runnable loadingTask = new Runnable() { //simulated two-stage progress
             @Override
             public void run() {
                 //first stage
@@ -183,8 +183,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 
                     SystemClock.sleep(7);
 
-                    int random_sleep_waittime=rand.nextInt(322) + 1;
-                    SystemClock.sleep(random_sleep_waittime);
+                    SystemClock.sleep(rand.nextInt(322) + 1);
 
                     handler.post(new Runnable() {
                         @Override
@@ -230,8 +229,7 @@ public class LoadingActivity2 extends AppCompatActivity {
 
                     SystemClock.sleep(4);
 
-                    int random_sleep_waittime=rand.nextInt(164)+1;
-                    SystemClock.sleep(random_sleep_waittime);
+                    SystemClock.sleep(rand.nextInt(164)+1);
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
@@ -268,7 +266,7 @@ public class LoadingActivity2 extends AppCompatActivity {
                 nextButton.setVisibility(View.INVISIBLE);
                 progressText.setVisibility(View.VISIBLE);
 
-                new Thread(download_images).start();
+                new Thread(loadingTask).start();
             }
         });
 

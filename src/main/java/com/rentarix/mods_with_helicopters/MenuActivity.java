@@ -70,16 +70,16 @@ public class MenuActivity extends AppCompatActivity {
             }
         });
 
-        Button started = contentView.findViewById(R.id.alfndlpnh);
-        started.setOnClickListener(new View.OnClickListener() { //start
+        Button accept = contentView.findViewById(R.id.alfndlpnh);
+        accept.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) callback.run();
                 saveConsent(true);
                 dialog.dismiss();
             }
         });
-        Button cancel = contentView.findViewById(R.id.Muo10xxpah);
-        cancel.setOnClickListener(new View.OnClickListener() { //stop
+        Button decline = contentView.findViewById(R.id.Muo10xxpah);
+        decline.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 if (callback != null) callback.run();
                 saveConsent(false);
