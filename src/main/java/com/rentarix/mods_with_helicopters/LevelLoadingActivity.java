@@ -300,9 +300,8 @@ public class LevelLoadingActivity extends AppCompatActivity {
 
 
         // Show the rating dialog only once
-        final SharedPreferences ratingToUsPreferneces = getSharedPreferences(MYPREFS_RATINGTOUS, MODE_PRIVATE);
-        boolean ratingtousshouwd = ratingToUsPreferneces.getBoolean(SHARED_MYPREFS_RATINGTOUSSHOWED,false);
-        if(ratingtousshouwd==false){
+        final SharedPreferences ratingPrefs = getSharedPreferences(MYPREFS_RATINGTOUS, MODE_PRIVATE);
+        if (!ratingPrefs.getBoolean(SHARED_MYPREFS_RATINGTOUSSHOWED, false)) {
             new RateMeDialog.Builder(this.getPackageName(), getString(R.string.app_name))
                     .setIconCloseColorFilter(getResources().getColor(R.color.h8qgchsidok))
                     .setBodyTextColor(getResources().getColor(R.color.E486ppzhhj))
@@ -317,7 +316,7 @@ public class LevelLoadingActivity extends AppCompatActivity {
                     .show(getFragmentManager(),"custom-dialog");
             // Written right after show, so the dialog appears once whatever the user does in it.
             // commit() writes synchronously.
-            ratingToUsPreferneces.edit().putBoolean(SHARED_MYPREFS_RATINGTOUSSHOWED, true).commit();
+            ratingPrefs.edit().putBoolean(SHARED_MYPREFS_RATINGTOUSSHOWED, true).commit();
         }
 
         // Enable automatic interstitial ads
