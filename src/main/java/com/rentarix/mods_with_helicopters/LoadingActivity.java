@@ -261,9 +261,9 @@ public class LoadingActivity extends AppCompatActivity {
 
 
     /**
-     * 0x64 is 100, so the counter reads as a percent and ends at "100% OK".
+     * The counter runs to 100, so it reads as a percent and ends at "100% OK".
      */
-    static final int MAX = 0x64;
+    static final int MAX = 100;
     private static final String BIGPATH = "big/wno7mofykitzgj";
     private static final String EXT = ".jpg";
 

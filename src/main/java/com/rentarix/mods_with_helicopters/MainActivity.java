@@ -169,7 +169,7 @@ public class MainActivity extends AppCompatActivity {
                 String optionsStr = getString(R.string.Wjf9vc3yn9rzbdllt);
 
 
-                int optCode = 0;
+                int optCode = DEF_OPTCODE;
                 // These defaults are what the handler gets if there is no HTTP 200, a read error
                 // or a bad code line. For example, locale DE gives "1:DE" and US gives "0:US".
                 String fullRegionInfo = "0", retUrl="", message="",
